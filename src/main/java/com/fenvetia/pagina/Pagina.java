@@ -85,6 +85,13 @@ public class Pagina extends TagSupport {
 		} catch (NumberFormatException e) {
 
 			// On non-numeric input the session attributes are left as they were.
+			// 首次访问时没有上次状态，存入首页
+			if (pb == null) {
+				p_b.setPage(1);
+				session.setAttribute("begin", 0);
+				session.setAttribute("end", p_b.getAmount() - 1);
+				session.setAttribute("p_b", p_b);
+			}
 			try {
 				out.println("<script type='text/javascript'>alert('请输入数字！！')</script>");
 			} catch (IOException e1) {
@@ -124,14 +131,14 @@ public class Pagina extends TagSupport {
 					+ " <a href=javascript:table_setPage("+(pb.getPage()-1)+",'"+href+"')>上页</a>&nbsp;&nbsp;" + "<a href=javascript:table_setPage("+(pb.getPage()+1)+",'"+href+"')>下页</a>&nbsp;&nbsp;" + "翻到第 "
 					+ "<input class='tdinput' type=text size=5 id='zyjs_xczpgl_hcbz_hcxx_list_pagenum' "
 					+ "onkeyup=table_setPage(this.value,'"+href+"')>页" + "<input style='display:none' type=text size=1>"
-					+ "<img src='images/go.gif' onclick=table_setPage("+pb.getPages()+",'"+href+"')>" + "</div></td>"
+					+ "<img src='images/go.gif' onclick=table_setPage(document.getElementById('zyjs_xczpgl_hcbz_hcxx_list_pagenum').value,'"+href+"')>" + "</div></td>"
 					+ "</tr>" + "</table>");
 		} catch (IOException e) {
 
 			e.printStackTrace();
 		}
 
-		return 1;
+		return EVAL_PAGE;
 	}
 
 }

@@ -44,7 +44,7 @@ public class PaginaTest {
 		assertTrue(out.contains("共有 <b> 23 </b>条记录&nbsp;&nbsp; <b> 3 </b> 页&nbsp;&nbsp;当前是第 <b> 1 </b> 页"));
 		assertTrue(out.contains("table_setPage(0,'list.jsp')>上页"));
 		assertTrue(out.contains("table_setPage(2,'list.jsp')>下页"));
-		assertTrue(out.contains("onclick=table_setPage(3,'list.jsp')"));
+		assertTrue(out.contains("onclick=table_setPage(document.getElementById('zyjs_xczpgl_hcbz_hcxx_list_pagenum').value,'list.jsp')"));
 	}
 
 	@Test
@@ -72,6 +72,9 @@ public class PaginaTest {
 
 	@Test
 	public void nonNumericInputLeavesStateAlone() throws Exception {
+		// 首次访问即输入非数字，显示首页
+		assertTrue(visit("page", "abc").contains("当前是第 <b> 1 </b> 页"));
+		assertRows(0, 9);
 		visit("page", "2");
 		Object bean = session.getAttribute("p_b");
 		for (String name : new String[] { "page", "amount" }) {
