@@ -84,7 +84,7 @@ public class Pagina extends TagSupport {
 			session.setAttribute("p_b", p_b);
 		} catch (NumberFormatException e) {
 
-			// On non-numeric input the session attributes are left as they were.
+			// On non-numeric input the session attributes are left as they were, once there are some.
 			// 首次访问时没有上次状态，存入首页
 			if (pb == null) {
 				p_b.setPage(1);
